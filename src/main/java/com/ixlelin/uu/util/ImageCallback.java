@@ -1,0 +1,4 @@
+package com.ixlelin.uu.util;
+
+public class ImageCallback {
+}
