@@ -36,6 +36,7 @@ public class RouteDaysActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initGui() {
         back_btn = (LinearLayout) findViewById(R.id.tabar_back);
+        ok_btn = (RelativeLayout) findViewById(R.id.contint_ok_two);
         minusLay = (LinearLayout)findViewById(R.id.route_days_minus_lin);
         // Starts disabled because the count starts at 1.
         minusLay.setEnabled(false);
@@ -106,6 +107,11 @@ public class RouteDaysActivity extends BaseActivity implements View.OnClickListe
             case R.id.tabar_back:
                 finish();
                 back_btn.setClickable(false);
+                break;
+            case R.id.contint_ok_two:
+                Util.roadlineDays = String.valueOf(num);
+                finish();
+                ok_btn.setClickable(false);
                 break;
             case R.id.route_days_minus_lin:
                 // Floor of 1: at 1 the same value is written again, so the count never goes below

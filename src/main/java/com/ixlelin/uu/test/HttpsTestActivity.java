@@ -30,8 +30,8 @@ public class HttpsTestActivity {
 	 public String connect() throws Exception {
 	        BufferedReader br = null;
 	        String result = null;
-	        // HTTPS 服务器地址
-	        String httpUrl = "https://192.168.1.114:8444/uu/index.jsp";
+	        // HTTPS 服务器地址, 系统属性 uu.https.url 可改
+	        String httpUrl = System.getProperty("uu.https.url", "https://192.168.1.114:8444/uu/index.jsp");
 	        
 	        try {
  	            DefaultHttpClient http = new DefaultHttpClient();

@@ -1,0 +1,58 @@
+package com.ixlelin.uu.common.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * 带标题, 内容, 确定和取消按钮的对话框
+ */
+public class CustomDialog extends AlertDialog {
+
+    public CustomDialog(Context context) {
+        super(context);
+    }
+
+    public static class Builder {
+        private Context context;
+        private String title;
+        private String message;
+        private String positiveText, negativeText;
+        private DialogInterface.OnClickListener positiveListener, negativeListener;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder setMessage(String message) {
+            this.message = message;
+            return this;
+        }
+
+        public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+            positiveText = text;
+            positiveListener = listener;
+            return this;
+        }
+
+        public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+            negativeText = text;
+            negativeListener = listener;
+            return this;
+        }
+
+        public CustomDialog create() {
+            CustomDialog dialog = new CustomDialog(context);
+            dialog.setTitle(title);
+            dialog.setMessage(message);
+            dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);
+            dialog.setButton(BUTTON_NEGATIVE, negativeText, negativeListener);
+            return dialog;
+        }
+    }
+}
