@@ -11,14 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.ixlelin.uu.base.application.MyApplication;
-import com.ixlelin.uu.modeal.UUlogin;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +35,7 @@ public class Launcher {
     @Test
     public void open() throws Exception {
         if (System.getProperty("user") != null) {
-            String login = new Gson().toJson(Map.of("STATUS", "0", "OBJECT",
-                    Map.of("userId", System.getProperty("user"), "userLifePhoto", System.getProperty("photos", ""))));
-            MyApplication.getInstance_2().setUserInfo(new Gson().fromJson(login, UUlogin.class));
+            Host.login(System.getProperty("user"), System.getProperty("photos", ""));
         }
         Class<? extends Activity> screen = Class.forName(System.getProperty("screen")).asSubclass(Activity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
