@@ -47,7 +47,6 @@ public class RouteDaysActivity extends BaseActivity implements View.OnClickListe
         if (Util.roadlineDays.equals("")){
             Util.roadlineDays = "1";
         }
-        dayNumText.setText(Util.roadlineDays);
         // num mirrors the shown count. The minus and add handlers change num first, then write it
         // to the text.
         num = Integer.valueOf(Util.roadlineDays);
@@ -82,6 +81,8 @@ public class RouteDaysActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
+        // Shown once the watcher is in place, so the minus control matches the stored count.
+        dayNumText.setText(Util.roadlineDays);
     }
 
     @Override

@@ -76,6 +76,12 @@ public class RouteScreensTest {
         tap(a, R.id.contint_ok_two);
         assertEquals("2", Util.roadlineDays);
         assertTrue(a.isFinishing());
+
+        a = open(RouteDaysActivity.class);   // opens with the stored count, minus usable
+        assertEquals("2", ((TextView) a.findViewById(R.id.route_days_num)).getText().toString());
+        assertTrue(a.findViewById(R.id.route_days_minus_lin).isEnabled());
+        tap(a, R.id.route_days_minus_lin);
+        assertFalse(a.findViewById(R.id.route_days_minus_lin).isEnabled());
     }
 
     @Test
