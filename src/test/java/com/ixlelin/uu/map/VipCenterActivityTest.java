@@ -1,6 +1,7 @@
 package com.ixlelin.uu.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -42,6 +43,6 @@ public class VipCenterActivityTest {
         RouteBiaotiActivity title = Robolectric.buildActivity(RouteBiaotiActivity.class).setup().get();
         ActivityCollector.removeSpecifiedActivity(RouteDaysActivity.class.getName());
         assertTrue(days.isFinishing());
-        assertTrue(!title.isFinishing());
+        assertFalse(title.isFinishing());
     }
 }
