@@ -134,10 +134,9 @@ public class TagImageView extends RelativeLayout {
         // Must precede setPosition, which casts and edits the layout params that addView supplies.
         addView(layout);
         // Before first layout getLeft()/getTop() are 0, so these "deltas" act as absolute
-        // coordinates. The tag is not in tagViewList yet, so the record below keeps the unclamped
-        // x, y.
-        setPosition(layout, (int)x, (int)y);
+        // coordinates. The tag is in tagViewList first, so its record takes the clamped position.
         tagViewList.add(new TitleTag(layout, x, y, content));
+        setPosition(layout, (int)x, (int)y);
         layout.setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

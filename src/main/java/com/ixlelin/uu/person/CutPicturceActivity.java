@@ -55,6 +55,11 @@ public class CutPicturceActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.cut_picture_ok:
+                // An unreadable picture leaves no bitmap: nothing is saved.
+                if (bitmap == null) {
+                    CustomToast.makeText(this, "保存失败", 200).show();
+                    return;
+                }
                 int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
                 Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
                 new File(CacheFileUtil.carmePaht).mkdirs();

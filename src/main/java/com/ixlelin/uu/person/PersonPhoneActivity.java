@@ -264,9 +264,9 @@ public class PersonPhoneActivity extends BaseActivity implements View.OnClickLis
                 if (i == 0) {
                     liftPic = Bimp.tempSelectBitmap.get(i).getImagePath();
                 } else {
-                    // Each later path is put in front, so A, B, C is stored as "C,B,A"; initGui
-                    // reads the string back in stored order.
-                    liftPic = Bimp.tempSelectBitmap.get(i).getImagePath() + "," + liftPic;
+                    // Each later path is put after the ones before it, so A, B, C is stored as
+                    // "A,B,C"; initGui reads the string back in stored order.
+                    liftPic = liftPic + "," + Bimp.tempSelectBitmap.get(i).getImagePath();
                 }
             }
             MyApplication.getInstance_2().getUserInfo().getOBJECT().setUserLifePhoto(liftPic);
@@ -278,27 +278,30 @@ public class PersonPhoneActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        // Uploads run on a background thread after the screen is gone; only paths containing "UU"
-        // (local camera or cropped files) are sent, and each successful one maps local path to
-        // server name in delMap.
+        // Uploads run on a background thread after the screen is gone, from a copy of the shared
+        // list; the shared list is cleared here, so a screen opened meanwhile keeps its own. Only
+        // paths containing "UU" (local camera or cropped files) are sent, and each successful one
+        // maps local path to server name in delMap and takes the server name in the stored photos.
+        final ArrayList<ImageItem> uploads = new ArrayList<ImageItem>(Bimp.tempSelectBitmap);
+        Bimp.tempSelectBitmap.clear();
         new Thread() {
             @Override
             public void run() {
-                for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
-                    if (Bimp.tempSelectBitmap.get(i).getImagePath().contains("UU")) {
-                        String json = APPRestClient.post(requestURL, Bimp.tempSelectBitmap.get(i).getImagePath());
+                for (int i = 0; i < uploads.size(); i++) {
+                    if (uploads.get(i).getImagePath().contains("UU")) {
+                        String json = APPRestClient.post(requestURL, uploads.get(i).getImagePath());
                         String s = toRead(json, "STATUS");
                         if (s.equals("0")) {
                             String netPictName = toRead(json, "OBJECT");
-                            delMap.put(Bimp.tempSelectBitmap.get(i).getImagePath(), netPictName);
+                            delMap.put(uploads.get(i).getImagePath(), netPictName);
+                            UUlogin.User user = MyApplication.getInstance_2().getUserInfo().getOBJECT();
+                            user.setUserLifePhoto(user.getUserLifePhoto().replace(uploads.get(i).getImagePath(), netPictName));
                         }
                     }
                 }
-                // The shared list is cleared only after the uploads, and delMap is handed to the
-                // application so a later visit can delete uploaded local files by their server
-                // name.
+                // delMap is handed to the application so a later visit can delete uploaded local
+                // files by their server name.
                 list.clear();
-                Bimp.tempSelectBitmap.clear();
                 MyApplication.getInstance_2().setDelMap(delMap);
             }
         }.start();
@@ -507,6 +510,9 @@ public class PersonPhoneActivity extends BaseActivity implements View.OnClickLis
         }
 
         bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return null;
+        }
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         return bitmap;

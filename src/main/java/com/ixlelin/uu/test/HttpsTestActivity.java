@@ -54,7 +54,7 @@ public class HttpsTestActivity {
 	             }
  	            SSLSocketFactory socketFactory = new SSLSocketFactory(keyClientStore,keyPass,keyTrustStore); 	
 
- 	              socketFactory.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER); 	  
+ 	              socketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER); 	  
 	            Scheme sch = new Scheme(protocol, socketFactory, port);
 	            http.getConnectionManager().getSchemeRegistry().register(sch); 	              
 

@@ -23,8 +23,10 @@ import com.ixlelin.uu.util.Bimp;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,11 +96,14 @@ public class PersonPhotosTest {
 
         Bimp.tempSelectBitmap.clear();
         Host.login("7", "images/a.png,images/b.png,images/c.png");
-        a = Robolectric.buildActivity(PersonPhoneActivity.class).setup().get();
+        ActivityController<PersonPhoneActivity> screen = Robolectric.buildActivity(PersonPhoneActivity.class).setup();
+        a = screen.get();
         assertEquals(View.GONE, a.findViewById(R.id.person_phone_nodate_linear).getVisibility());
         assertEquals(2, ((GridView) a.findViewById(R.id.gridview)).getAdapter().getCount());
         final ImageView big = a.findViewById(R.id.image_big);
         Host.until(() -> shows(big));
+        screen.pause();
+        assertEquals("images/a.png,images/b.png,images/c.png", MyApplication.getInstance_2().getUserInfo().getOBJECT().getUserLifePhoto());
     }
 
     @Test
@@ -142,6 +147,7 @@ public class PersonPhotosTest {
         String stored = MyApplication.getInstance_2().getDelMap().get(local);
         File onServer = new File(images, stored.substring("images/".length()));
         assertArrayEquals(Files.readAllBytes(new File(local).toPath()), Files.readAllBytes(onServer.toPath()));
+        assertEquals("images/c.png," + stored, MyApplication.getInstance_2().getUserInfo().getOBJECT().getUserLifePhoto());
 
         Host.login("7", local);
         PersonPhoneActivity again = Robolectric.buildActivity(PersonPhoneActivity.class).setup().get();
@@ -150,5 +156,31 @@ public class PersonPhotosTest {
         confirm("是否删除该图片");
         Host.until(() -> !onServer.exists());
         assertTrue(Bimp.tempSelectBitmap.isEmpty());
+    }
+
+    @Test
+    public void reopeningWhileTheLastUploadRunsKeepsTheNewScreensPhotos() throws Exception {
+        CompletableFuture<Void> answer = new CompletableFuture<>();
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", exchange -> {
+            answer.join();
+            exchange.getRequestBody().readAllBytes();
+            byte[] body = "{\"STATUS\":\"0\",\"OBJECT\":\"images/late.png\"}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        slow.start();
+        APPRestClient.SERVER_IP = "http://127.0.0.1:" + slow.getAddress().getPort() + "/";
+        String local = Host.png(new File(CacheFileUtil.carmePaht, "late.png"), 50, 50);
+        Host.login("7", "images/c.png");
+        ActivityController<PersonPhoneActivity> screen = Robolectric.buildActivity(PersonPhoneActivity.class).setup();
+        screen.newIntent(new Intent().putExtra("resultPic", local));
+        screen.pause().stop().destroy();
+        Robolectric.buildActivity(PersonPhoneActivity.class).setup();
+        answer.complete(null);
+        Host.until(() -> MyApplication.getInstance_2().getDelMap().containsKey(local));
+        assertEquals(2, Bimp.tempSelectBitmap.size());
+        slow.stop(0);
     }
 }

@@ -74,6 +74,22 @@ public class HttpsTestActivityTest {
     }
 
     @Test
+    public void aTrustedServerWhoseCertificateNamesAnotherHostGetsNoAnswer() throws Exception {
+        copyKey("client.p12", "client.p12");
+        File keys = new File("target/tmp/elsewhere-keys");
+        keys.mkdirs();
+        Files.copy(new File("stubs/keys/elsewhere.p12").toPath(), new File(keys, "server.p12").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(new File("stubs/keys/server-trust.p12").toPath(), new File(keys, "server-trust.p12").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        HttpsServer elsewhere = StubServer.https(0, keys);
+        System.setProperty("uu.https.url", "https://127.0.0.1:" + elsewhere.getAddress().getPort() + "/uu/index.jsp");
+        try {
+            assertNull(new HttpsTestActivity().connect());
+        } finally {
+            elsewhere.stop(0);
+        }
+    }
+
+    @Test
     public void aClientTheServerDoesNotTrustGetsNoPage() throws Exception {
         copyKey("stranger.p12", "client.p12");
         assertNull(new HttpsTestActivity().connect());

@@ -12,7 +12,7 @@ public class DBUtil {
      * 获得数据库的实例
      */
     public SQLiteDatabase getDB(){
-        SQLiteDatabase database=mContext.openOrCreateDatabase("road.db", Context.MODE_WORLD_WRITEABLE, null);
+        SQLiteDatabase database=mContext.openOrCreateDatabase("road.db", Context.MODE_PRIVATE, null);
         return database;
     }
 }

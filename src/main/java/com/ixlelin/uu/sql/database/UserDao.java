@@ -41,6 +41,7 @@ public class UserDao implements Dao{
             String price = cursor.getString(cursor.getColumnIndex("price"));
             r = new Road(id, userid1, bg, area, days, title,price);
         }
+        cursor.close();
         return r;
     }
     /**
@@ -74,6 +75,7 @@ public class UserDao implements Dao{
             r = new RoadItem(id, userid1, bg, area, days);
             list.add(r);
         }
+        cursor.close();
         return list;
     }
 

@@ -42,12 +42,12 @@ public class HomePageGrideAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return recommendList.get(position+2);
+        return recommendList.get(position+3);
     }
 
     @Override
     public long getItemId(int position) {
-        return (position+2);
+        return (position+3);
     }
 
     @Override
