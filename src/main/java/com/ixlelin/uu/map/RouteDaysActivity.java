@@ -74,10 +74,10 @@ public class RouteDaysActivity extends BaseActivity implements View.OnClickListe
                 // first image. Any other value enables it and shows the second image.
                 if (Integer.valueOf(s.toString())==1){
                     minusLay.setEnabled(false);
-                    ImageLoader.getInstance().displayImage("drawable://2130837982", minusImage);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.route_days_minus_grey, minusImage);
                 }else {
                     minusLay.setEnabled(true);
-                    ImageLoader.getInstance().displayImage("drawable://2130837983", minusImage);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.route_days_minus, minusImage);
                 }
             }
         });

@@ -80,7 +80,7 @@ public class TagImageView extends RelativeLayout {
         }
         // Inflated with no parent, so the tag has no layout params until addView below gives it
         // some.
-        View view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.tag, null);
+        View view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.tag, null);
         MarkAnimation ma = new MarkAnimation(context, handler, view);
         ma.initAnimation();
         ma.clearAnim();

@@ -417,8 +417,8 @@ public class PersonPhoneActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case PAIZHAO:
-                // -1 is RESULT_OK; a cancelled camera leaves no file, so no crop screen is opened.
-                if (Bimp.tempSelectBitmap.size() < 10 && resultCode == -1) {
+                // A cancelled camera leaves no file, so no crop screen is opened.
+                if (Bimp.tempSelectBitmap.size() < 10 && resultCode == RESULT_OK) {
                     Intent intent = new Intent();
                     intent.putExtra("picPath", pturePath);
                     intent.putExtra("topageFrom", PersonPhoneActivity.class.getName());
@@ -462,7 +462,7 @@ public class PersonPhoneActivity extends BaseActivity implements View.OnClickLis
      * 从照相机中获取
      */
     protected void getImageFromCamera() {
-        Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String out_file_path = picPath;
         File dir = new File(out_file_path);
         // The camera writes straight to this folder, so it has to exist before the intent starts.
