@@ -58,7 +58,6 @@ public class MarkAnimation {
 		super();
 		this.context = context;
 		this.handler = handler;
-		this.viewPointer=viewPointer;
 		this.blackIcon1 = (ImageView) view.findViewById(R.id.blackIcon1);
 		this.blackIcon2 = (ImageView) view.findViewById(R.id.blackIcon2);
 		this.brandIcon=(ImageView) view.findViewById(R.id.brandIcon);

@@ -24,7 +24,7 @@ public class RouteTagsActivity extends BaseActivity {
     /**
      * Created once per instance and only appended to, never cleared.
      */
-    private ArrayList<ChannelItem> userChannelList = new ArrayList<ChannelItem>();;
+    private ArrayList<ChannelItem> userChannelList = new ArrayList<ChannelItem>();
     @Override
     protected int getContentLayout() {
         return R.layout.activity_route_tags;

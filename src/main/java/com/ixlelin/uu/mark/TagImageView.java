@@ -136,7 +136,7 @@ public class TagImageView extends RelativeLayout {
         // Before first layout getLeft()/getTop() are 0, so these "deltas" act as absolute
         // coordinates. The tag is in tagViewList first, so its record takes the clamped position.
         tagViewList.add(new TitleTag(layout, x, y, content));
-        setPosition(layout, (int)x, (int)y);
+        setPosition(layout, x, y);
         layout.setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

@@ -463,8 +463,7 @@ public class PersonPhoneActivity extends BaseActivity implements View.OnClickLis
      */
     protected void getImageFromCamera() {
         Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        String out_file_path = picPath;
-        File dir = new File(out_file_path);
+        File dir = new File(picPath);
         // The camera writes straight to this folder, so it has to exist before the intent starts.
         if (!dir.exists()) {
             dir.mkdirs();
@@ -510,11 +509,6 @@ public class PersonPhoneActivity extends BaseActivity implements View.OnClickLis
         }
 
         bitmap = BitmapFactory.decodeFile(path, options);
-        if (bitmap == null) {
-            return null;
-        }
-        int w = bitmap.getWidth();
-        int h = bitmap.getHeight();
         return bitmap;
     }
 

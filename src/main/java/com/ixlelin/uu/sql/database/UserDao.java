@@ -63,7 +63,7 @@ public class UserDao implements Dao{
 
     @Override
     public List<RoadItem> Roaditemquery(String userid) {
-        RoadItem r = new RoadItem();
+        RoadItem r;
         List<RoadItem> list=new ArrayList<RoadItem>();
         Cursor cursor = db.rawQuery("select * from roaditem where userid like ?", new String[]{userid});
         while (cursor.moveToNext()) {
