@@ -23,7 +23,7 @@ public final class Host {
     /** Hands the app a login answer, as the login screen would. */
     public static void login(String userId, String lifePhotos) {
         String answer = new Gson().toJson(Map.of("STATUS", "0", "OBJECT", Map.of("userId", userId, "userLifePhoto", lifePhotos)));
-        MyApplication.getInstance_2().setUserInfo(new Gson().fromJson(answer, UUlogin.class));
+        MyApplication.getInstance().setUserInfo(new Gson().fromJson(answer, UUlogin.class));
     }
 
     /** Writes a w x h PNG (needs native graphics) and returns its path. */

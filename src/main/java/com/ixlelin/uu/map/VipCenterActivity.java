@@ -39,8 +39,8 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
         wechatBtn = (Button) findViewById(R.id.vip_center_wechat_share_btn);
         wechatMomentsBtn = (Button) findViewById(R.id.vip_center_wechat_moments_btn);
         // The user id is read only when a user object exists; otherwise it stays null.
-        if (MyApplication.getInstance_2().getUserInfo().getOBJECT() != null) {
-            userId = MyApplication.getInstance_2().getUserInfo().getOBJECT().getUserId();
+        if (MyApplication.getInstance().getUserInfo().getOBJECT() != null) {
+            userId = MyApplication.getInstance().getUserInfo().getOBJECT().getUserId();
         }
         // The pay screen is named by its fully qualified class name, so moving or renaming that
         // class stops this string from matching.

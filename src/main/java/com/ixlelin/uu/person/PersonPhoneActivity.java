@@ -126,7 +126,7 @@ public class PersonPhoneActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initGui() {
-        userInfo = MyApplication.getInstance_2().getUserInfo();
+        userInfo = MyApplication.getInstance().getUserInfo();
         list = new ArrayList<ImageItem>();
         img_phone2 = (RelativeLayout) findViewById(R.id.container_set_two);
         img_phone1 = (RelativeLayout) findViewById(R.id.container_phone_two);
@@ -160,7 +160,7 @@ public class PersonPhoneActivity extends BaseActivity implements View.OnClickLis
         back_button.setOnClickListener(this);
         gridview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 final PerDialog dialog = new PerDialog(PersonPhoneActivity.this, "是否删除该图片", "删除", new PerDialog.OnWarnSheetSelected() {
 
                     @Override
@@ -168,10 +168,10 @@ public class PersonPhoneActivity extends BaseActivity implements View.OnClickLis
                         switch (whichButton) {
                             case 0:
                                 //删除网络的文件
-                                if (Bimp.tempSelectBitmap.get(arg2 + 1).getImagePath().startsWith("images")) {
+                                if (Bimp.tempSelectBitmap.get(position + 1).getImagePath().startsWith("images")) {
                                     RequestParams params = new RequestParams();
                                     params.put("type", "11");
-                                    params.put("userLifePhoto", Bimp.tempSelectBitmap.get(arg2 + 1).getImagePath());
+                                    params.put("userLifePhoto", Bimp.tempSelectBitmap.get(position + 1).getImagePath());
                                     APPRestClient.post(PersonPhoneActivity.this, "userModifyMessage.do", params, new APPResponseHandler<BaseEntity>(BaseEntity.class, PersonPhoneActivity.this) {
                                         @Override
                                         public void onSuccess(BaseEntity result) {
@@ -189,15 +189,15 @@ public class PersonPhoneActivity extends BaseActivity implements View.OnClickLis
                                         }
                                     });
                                 } else {
-                                    Map<String, String> resultMap = MyApplication.getInstance_2().getDelMap();
+                                    Map<String, String> resultMap = MyApplication.getInstance().getDelMap();
                                     // Paths that do not start with "images" are local files; they
                                     // can only be deleted on the server if a previous onDestroy
                                     // uploaded them and stored their server name in the
                                     // application's delete map.
-                                    if (resultMap.get(Bimp.tempSelectBitmap.get(arg2 + 1).getImagePath()) != null) {
+                                    if (resultMap.get(Bimp.tempSelectBitmap.get(position + 1).getImagePath()) != null) {
                                         RequestParams params = new RequestParams();
                                         params.put("type", "11");
-                                        params.put("userLifePhoto", resultMap.get(Bimp.tempSelectBitmap.get(arg2 + 1).getImagePath()));
+                                        params.put("userLifePhoto", resultMap.get(Bimp.tempSelectBitmap.get(position + 1).getImagePath()));
                                         APPRestClient.post(PersonPhoneActivity.this, "userModifyMessage.do", params, new APPResponseHandler<BaseEntity>(BaseEntity.class, PersonPhoneActivity.this) {
                                             @Override
                                             public void onSuccess(BaseEntity result) {
@@ -218,7 +218,7 @@ public class PersonPhoneActivity extends BaseActivity implements View.OnClickLis
                                 }
                                 // The entry is removed locally straight away, whatever the server
                                 // later answers; a failure only shows a toast.
-                                Bimp.tempSelectBitmap.remove(arg2 + 1);
+                                Bimp.tempSelectBitmap.remove(position + 1);
                                 dealAdapter();
                                 break;
                         }
@@ -269,9 +269,9 @@ public class PersonPhoneActivity extends BaseActivity implements View.OnClickLis
                     liftPic = liftPic + "," + Bimp.tempSelectBitmap.get(i).getImagePath();
                 }
             }
-            MyApplication.getInstance_2().getUserInfo().getOBJECT().setUserLifePhoto(liftPic);
+            MyApplication.getInstance().getUserInfo().getOBJECT().setUserLifePhoto(liftPic);
         } else {
-            MyApplication.getInstance_2().getUserInfo().getOBJECT().setUserLifePhoto("");
+            MyApplication.getInstance().getUserInfo().getOBJECT().setUserLifePhoto("");
         }
         super.onPause();
     }
@@ -294,7 +294,7 @@ public class PersonPhoneActivity extends BaseActivity implements View.OnClickLis
                         if (s.equals("0")) {
                             String netPictName = toRead(json, "OBJECT");
                             delMap.put(uploads.get(i).getImagePath(), netPictName);
-                            UUlogin.User user = MyApplication.getInstance_2().getUserInfo().getOBJECT();
+                            UUlogin.User user = MyApplication.getInstance().getUserInfo().getOBJECT();
                             user.setUserLifePhoto(user.getUserLifePhoto().replace(uploads.get(i).getImagePath(), netPictName));
                         }
                     }
@@ -302,7 +302,7 @@ public class PersonPhoneActivity extends BaseActivity implements View.OnClickLis
                 // delMap is handed to the application so a later visit can delete uploaded local
                 // files by their server name.
                 list.clear();
-                MyApplication.getInstance_2().setDelMap(delMap);
+                MyApplication.getInstance().setDelMap(delMap);
             }
         }.start();
         super.onDestroy();
@@ -378,7 +378,7 @@ public class PersonPhoneActivity extends BaseActivity implements View.OnClickLis
                                             }
                                         });
                                     } else {
-                                        Map<String, String> resultMap = MyApplication.getInstance_2().getDelMap();
+                                        Map<String, String> resultMap = MyApplication.getInstance().getDelMap();
                                         if (resultMap.get(Bimp.tempSelectBitmap.get(0).getImagePath()) != null) {
                                             RequestParams params = new RequestParams();
                                             params.put("type", "11");

@@ -103,7 +103,7 @@ public class PersonPhotosTest {
         final ImageView big = a.findViewById(R.id.image_big);
         Host.until(() -> shows(big));
         screen.pause();
-        assertEquals("images/a.png,images/b.png,images/c.png", MyApplication.getInstance_2().getUserInfo().getOBJECT().getUserLifePhoto());
+        assertEquals("images/a.png,images/b.png,images/c.png", MyApplication.getInstance().getUserInfo().getOBJECT().getUserLifePhoto());
     }
 
     @Test
@@ -123,7 +123,7 @@ public class PersonPhotosTest {
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.person_phone_linear).getVisibility());
 
         screen.pause();
-        assertEquals("images/c.png", MyApplication.getInstance_2().getUserInfo().getOBJECT().getUserLifePhoto());
+        assertEquals("images/c.png", MyApplication.getInstance().getUserInfo().getOBJECT().getUserLifePhoto());
     }
 
     @Test
@@ -143,11 +143,11 @@ public class PersonPhotosTest {
         screen.newIntent(new Intent().putExtra("resultPic", local));
         assertEquals(1, ((GridView) screen.get().findViewById(R.id.gridview)).getAdapter().getCount());
         screen.pause().stop().destroy();
-        Host.until(() -> Bimp.tempSelectBitmap.isEmpty() && MyApplication.getInstance_2().getDelMap().containsKey(local));
-        String stored = MyApplication.getInstance_2().getDelMap().get(local);
+        Host.until(() -> Bimp.tempSelectBitmap.isEmpty() && MyApplication.getInstance().getDelMap().containsKey(local));
+        String stored = MyApplication.getInstance().getDelMap().get(local);
         File onServer = new File(images, stored.substring("images/".length()));
         assertArrayEquals(Files.readAllBytes(new File(local).toPath()), Files.readAllBytes(onServer.toPath()));
-        assertEquals("images/c.png," + stored, MyApplication.getInstance_2().getUserInfo().getOBJECT().getUserLifePhoto());
+        assertEquals("images/c.png," + stored, MyApplication.getInstance().getUserInfo().getOBJECT().getUserLifePhoto());
 
         Host.login("7", local);
         PersonPhoneActivity again = Robolectric.buildActivity(PersonPhoneActivity.class).setup().get();
@@ -179,7 +179,7 @@ public class PersonPhotosTest {
         screen.pause().stop().destroy();
         Robolectric.buildActivity(PersonPhoneActivity.class).setup();
         answer.complete(null);
-        Host.until(() -> MyApplication.getInstance_2().getDelMap().containsKey(local));
+        Host.until(() -> MyApplication.getInstance().getDelMap().containsKey(local));
         assertEquals(2, Bimp.tempSelectBitmap.size());
         slow.stop(0);
     }

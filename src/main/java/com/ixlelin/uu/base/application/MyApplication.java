@@ -20,7 +20,7 @@ public class MyApplication extends Application {
      */
     private Map<String, String> delMap = new HashMap<String, String>();
 
-    public static MyApplication getInstance_2() {
+    public static MyApplication getInstance() {
         return instance;
     }
 

@@ -69,10 +69,10 @@ public class UserDao implements Dao{
         while (cursor.moveToNext()) {
             int id = cursor.getInt(cursor.getColumnIndex("id"));
             String userid1 = cursor.getString(cursor.getColumnIndex("userid"));
-            String bg = cursor.getString(cursor.getColumnIndex("describeArea"));
-            String area = cursor.getString(cursor.getColumnIndex("describeTime"));
-            String days = cursor.getString(cursor.getColumnIndex("describeImage"));
-            r = new RoadItem(id, userid1, bg, area, days);
+            String area = cursor.getString(cursor.getColumnIndex("describeArea"));
+            String time = cursor.getString(cursor.getColumnIndex("describeTime"));
+            String image = cursor.getString(cursor.getColumnIndex("describeImage"));
+            r = new RoadItem(id, userid1, area, time, image);
             list.add(r);
         }
         cursor.close();
