@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import uustub.StubServer;
 
-/** J8, J9 against the stub of the app's server on 127.0.0.1. */
+/** The personal show and the life photos against the stub of the app's server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonPhotosTest {
